@@ -1,0 +1,27 @@
+package app.keyboard.action;
+
+import android.view.KeyEvent;
+
+public class SendKeyAction extends Action
+{
+    public final ImeController controller;
+    public final int keyCode;
+
+    public SendKeyAction(ImeController controller, String name, int keyCode)
+    {
+        super(name);
+        this.controller = controller;
+        this.keyCode = keyCode;
+    }
+
+    @Override
+    public Action run()
+    {
+        // Only a key-down event is sent. Returns SUCCESS if the connection accepted it, otherwise
+        // null.
+        if (controller.inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode))) {
+            return Action.SUCCESS;
+        }
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+package app.task;
+
+import java.util.concurrent.Future;
+
+/** Cancellable future */
+public interface CancellableFuture<T> extends Cancellable, Future<T> {}

@@ -1,0 +1,168 @@
+package app.task;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.c1_2;
+import androidx.preference.Preference;
+
+import com.google.android.material.tabs.TabLayout;
+
+import ee.ioc.phon.android.speak.PreferencesRecognitionServiceWs;
+import ee.ioc.phon.android.speak.R;
+import ee.ioc.phon.android.speak.activity.RewritesActivity;
+import ee.ioc.phon.android.speak.activity.SpeechActionActivity;
+import ee.ioc.phon.android.speak.view.ComboSelectorView;
+import ee.ioc.phon.android.speak.view.SpeechInputView;
+import ee.ioc.phon.android.speechutils.view.MicButton;
+
+import input.TextListener;
+
+import listeners.ClipboardTabListener;
+import listeners.OpenRewritesClickListener;
+import listeners.TabLongClickListener;
+
+import matching.TextMatcher;
+import matching.TextMatchers;
+
+import prefs.PreferenceUtils;
+
+import widgets.ActionView;
+import widgets.EntryView;
+
+import java.util.Arrays;
+import java.util.Set;
+
+/** Listener shared by several screens; the host is cast to the type each callback expects. */
+public final class UiEventListener
+        implements TaskFuture.Listener, Preference.OnPreferenceClickListener, EntryView.Listener,
+                   TextListener, ActionView.Listener, ComboSelectorView.Listener {
+
+    public final Object host;
+
+    public UiEventListener(Object host) {
+        this.host = host;
+    }
+
+    /**
+     * Rebuilds the clipboard tabs for pkg and comp from the preferences. Recording is stopped
+     * first, and the new selection is reported before the tabs are rebuilt.
+     */
+    public void refreshTabs(String pkg, ComponentName comp) {
+        final SpeechInputView act = (SpeechInputView) host;
+        // If we are currently recording, stop listening
+        if (act.micState == MicButton.State.RECORDING) {
+            if (act.recognizer != null) {
+                act.recognizer.stopListening();
+            }
+            act.listener.onStopped();
+        }
+        act.listener.onComboSelected(pkg, comp);
+        if (act.rewritesView != null) {
+            Context ctx = act.getContext();
+            ComponentName comp0 = act.component;
+            TabLayout tabLayout = (TabLayout) act.findViewById(R.id.tlClipboardTabs);
+            tabLayout.K.clear();
+            tabLayout.i();
+            SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
+            Resources res = act.getResources();
+            Set<String> clipboardTables =
+                    PreferenceUtils.getStringSet(sp, res, R.string.defaultRewriteTables);
+            // With no rewrite tables, a placeholder is shown instead of the tabs, and its button
+            // opens the rewrites screen.
+            if (clipboardTables.isEmpty()) {
+                act.noRewritesView.setVisibility(View.VISIBLE);
+                act.rewritesView.setVisibility(View.GONE);
+                tabLayout.setVisibility(View.GONE);
+                act.findViewById(R.id.buttonOpenRewrites).setOnClickListener(
+                        new OpenRewritesClickListener(act, ctx));
+            } else {
+                act.noRewritesView.setVisibility(View.GONE);
+                act.rewritesView.setVisibility(View.VISIBLE);
+                tabLayout.setVisibility(View.VISIBLE);
+                TextMatcher matcher = TextMatchers.create(pkg, comp, comp0);
+                String[] tabs = clipboardTables.toArray(SpeechInputView.EMPTY_ARRAY);
+                // Sorting gives a stable tab order, whatever the order in which the set is
+                // iterated.
+                Arrays.sort(tabs);
+                String tableFlat = comp0.flattenToShortString();
+                // The tab saved for this component is selected as it is added.
+                String tableName =
+                        PreferenceUtils.getMapEntry(sp, res, R.string.mapClipboardTabName, tableFlat);
+                ClipboardTabListener listener = new ClipboardTabListener(act, ctx, sp, res,
+                                matcher, tableFlat);
+                if (!tabLayout.K.contains(listener)) {
+                    tabLayout.K.add(listener);
+                }
+                int len = tabs.length;
+                for (int i = 0; i < len; i++) {
+                    String tabName = tabs[i];
+                    TabLayout.Tab tab = tabLayout.h();
+                    tab.b(tabName);
+                    boolean setSelected = tabName.equals(tableName);
+                    tabLayout.addTab(tab, setSelected);
+                }
+                // A "+" tab always comes after the sorted tables and is added unselected.
+                TabLayout.Tab tab = tabLayout.h();
+                tab.b("+");
+                tab.a = "+";
+                tabLayout.addTab(tab, false);
+                // This only runs when none of the added tabs was selected.
+                if (tabLayout.getSelectedTabPosition() == -1) {
+                    tabLayout.g(0).a();
+                }
+                LinearLayout tabStrip = ((LinearLayout) tabLayout.getChildAt(0));
+                // The strip's last child is the "+" tab, so it gets no long-click listener.
+                len = tabStrip.getChildCount() - 1;
+                for (int i = 0; i < len; i++) {
+                    String tabText = tabLayout.g(i).c.toString();
+                    TabLongClickListener longClickListener = new TabLongClickListener(
+                            act, tabText, pkg, tableFlat, comp, ctx);
+                    tabStrip.getChildAt(i).setOnLongClickListener(longClickListener);
+                }
+            }
+        }
+    }
+
+    /**
+     * Passes the outcome to the host as a Callback; the helper is not passed on.
+     */
+    @Override
+    public void onCompleted(Exception e, Object result, TaskFuture.Completion helper) {
+        ((Callback) host).onComplete(e, result);
+    }
+
+    @Override
+    public void onText(String str) {
+
+        RewritesActivity act = (RewritesActivity) host;
+        // Empty text leaves the selection unchanged and opens nothing.
+        if (!str.isEmpty()) {
+            act.selection.select(str);
+            act.open(str);
+        }
+    }
+
+
+    @Override
+    public boolean onPreferenceClick(Preference preference) {
+        PreferencesRecognitionServiceWs.SettingsFragment fragment =
+                (PreferencesRecognitionServiceWs.SettingsFragment) host;
+        // Starts the activity with request code 1. Returning true marks the click as handled.
+        fragment.l().startActivityForResult(preference.o, 1);
+        return true;
+    }
+
+    public void postRefresh() {
+        SpeechActionActivity act = (SpeechActionActivity) host;
+        // Nothing is posted while the activity is not active.
+        if (act.active) {
+            act.handler.post(new c1_2(act, 3));
+        }
+    }
+}
