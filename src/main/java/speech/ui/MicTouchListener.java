@@ -7,14 +7,10 @@ package speech.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-import ee.ioc.phon.android.speechutils.view.MicButton;
-
 public final class MicTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-
-        int value = MicButton.m;
 
         // Haptic feedback as soon as the button is pressed down
         if (motionEvent.getAction() == 0

@@ -1,6 +1,5 @@
 package text.scan;
 
-import chars.CharacterArrayHolder;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -38,8 +37,6 @@ public final class StringCursor implements Iterator/*<Character>*/ {
 		StringBuilder sb = new StringBuilder("\n'")
 			.append(StringCursor.this.text.substring(start, end))
 			.append("'\n");
-
-		Character[] characters = CharacterArrayHolder.values;
 
 		// indentation that puts the caret under the character at index
 		int padding = ind + 1;
