@@ -47,11 +47,11 @@ public class DeleteTextAction extends Action
 
                 boolean ok = ImeController.deleteSurrounding(controller, deleted, 0);
 
-                // The selection snapshot taken in run is committed again, then its old start and
-                // end are reselected. Edits made in between shift these offsets.
+                // The selection snapshot taken in run is committed again, then reselected where the
+                // deletion before it has moved it.
                 if (et != null && selection.length() > 0) {
                     if (controller.inputConnection.commitText(selection, 1)) {
-                        ok = controller.inputConnection.setSelection(et.selectionStart, et.selectionEnd);
+                        ok = controller.inputConnection.setSelection(et.selectionStart - deleted, et.selectionEnd - deleted);
                     } else {
                         ok = false;
                     }
