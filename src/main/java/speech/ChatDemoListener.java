@@ -16,6 +16,8 @@ import ee.ioc.phon.android.speak.demo.ChatDemoActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import matching.TextMatchers;
+
 import util.result.RecognitionCallback;
 
 public final class ChatDemoListener extends RecognitionCallback {
@@ -31,7 +33,7 @@ public final class ChatDemoListener extends RecognitionCallback {
         // The "Base" and "Commands" tables are loaded from the activity's preferences and
         // resources, keyed by a description built from the session id, the recognizer component
         // and the activity's own component.
-        this.results = RecognitionCallback.loadTables(this.activity.preferences, this.activity.resources, new String[]{"Base", "Commands"}, RecognitionCallback.describeSession(id, name, this.activity.getComponentName()));
+        this.results = RecognitionCallback.loadTables(this.activity.preferences, this.activity.resources, new String[]{"Base", "Commands"}, TextMatchers.create(id, name, this.activity.getComponentName()));
     }
 
     @Override
