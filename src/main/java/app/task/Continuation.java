@@ -1,0 +1,6 @@
+package app.task;
+
+/**
+ * What a chain goes on with when the future it is set on fails.
+ */
+public interface Continuation {}

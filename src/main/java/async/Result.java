@@ -1,0 +1,6 @@
+package async;
+
+/**
+ * A value that a ResultCallback receives.
+ */
+public interface Result {}
