@@ -19,4 +19,8 @@ public final class PreferenceUtils {
     public static String getMapEntry(SharedPreferences prefs, Resources res, int mapKeyId, String key) {
         return prefs.getString(res.getString(mapKeyId) + "/" + key, null);
     }
+
+    public static void putMapEntry(SharedPreferences prefs, Resources res, int mapKeyId, String key, String value) {
+        prefs.edit().putString(res.getString(mapKeyId) + "/" + key, value).apply();
+    }
 }

@@ -128,6 +128,11 @@ public class TaskFuture<T> extends CancellableTask implements CancellableFuture<
         return new ChainedCallback(this, next, 0);
     }
 
+    /** callback hears this future's error or result once. */
+    public void setCallback(Callback<T> callback) {
+        setListener(new UiEventListener(callback), null);
+    }
+
     /** Sets the one listener; one set on a done future is told at once. */
     public void setListener(Listener<T> l, Completion helper) {
         synchronized (this) {

@@ -19,7 +19,6 @@ import ee.ioc.phon.android.speak.activity.RewritesActivity;
 import ee.ioc.phon.android.speak.activity.SpeechActionActivity;
 import ee.ioc.phon.android.speak.view.ComboSelectorView;
 import ee.ioc.phon.android.speak.view.SpeechInputView;
-import ee.ioc.phon.android.speechutils.view.MicButton;
 
 import input.TextListener;
 
@@ -31,6 +30,8 @@ import matching.TextMatcher;
 import matching.TextMatchers;
 
 import prefs.PreferenceUtils;
+
+import speech.ui.MicState;
 
 import widgets.ActionView;
 import widgets.EntryView;
@@ -56,13 +57,13 @@ public final class UiEventListener
     public void refreshTabs(String pkg, ComponentName comp) {
         final SpeechInputView act = (SpeechInputView) host;
         // If we are currently recording, stop listening
-        if (act.micState == MicButton.State.RECORDING) {
+        if (act.micState == MicState.RECORDING) {
             if (act.recognizer != null) {
                 act.recognizer.stopListening();
             }
-            act.listener.onStopped();
+            act.listener.onEnd();
         }
-        act.listener.onComboSelected(pkg, comp);
+        act.listener.onReady(pkg, comp);
         if (act.rewritesView != null) {
             Context ctx = act.getContext();
             ComponentName comp0 = act.component;

@@ -106,4 +106,16 @@ public class TaskFutureTest {
         assertTrue(errorOf(late) instanceof CancellationException);
         assertEquals("r", original.get());
     }
+
+    @Test
+    public void callbackHearsOutcomeOnce() {
+        List<Object> heard = new java.util.ArrayList<>();
+        TaskFuture<String> future = new TaskFuture<>(null);
+        future.setCallback((e, result) -> heard.add(result));
+        future.complete(null, "r", null);
+        future.complete(null, "s", null);
+        Exception failure = new Exception("failed");
+        done(failure, null).setCallback((e, result) -> heard.add(e));
+        assertEquals(List.of("r", failure), heard);
+    }
 }

@@ -1,6 +1,6 @@
 /*
- * Shows the lines of one rewrite table: the one named in the start intent, then each one that
- * open is given.
+ * Shows the lines of one rewrite table: the one named in the start intent, then each one whose
+ * name is entered.
  */
 package ee.ioc.phon.android.speak.activity;
 
@@ -9,6 +9,8 @@ import android.preference.PreferenceManager;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import app.task.UiEventListener;
+
 import compat.CompatActivity;
 
 import ee.ioc.phon.android.speak.R;
@@ -16,6 +18,8 @@ import ee.ioc.phon.android.speak.R;
 import model.Selection;
 
 import prefs.PreferenceUtils;
+
+import widgets.EntryView;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -30,6 +34,7 @@ public class RewritesActivity extends CompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.entry_list);
+        ((EntryView) findViewById(R.id.entry)).textListener = new UiEventListener(this);
         String name = getIntent().getStringExtra(EXTRA_NAME);
         if (name != null) {
             selection.select(name);
