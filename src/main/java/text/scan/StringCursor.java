@@ -88,8 +88,8 @@ public final class StringCursor implements Iterator/*<Character>*/ {
 				if (pos != -1) {
 					int backslashCount = 1;
 					// backslashCount ends one above the number of backslashes directly before the
-					// match.
-					while (this.text.charAt(pos - backslashCount) == '\\') {
+					// match; counting stops at the start of the text.
+					while (pos - backslashCount >= 0 && this.text.charAt(pos - backslashCount) == '\\') {
 						++ backslashCount;
 					}
 

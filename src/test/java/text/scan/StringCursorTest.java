@@ -28,6 +28,17 @@ public class StringCursorTest {
         StringCursor q = new StringCursor("x\\Ey");
         assertEquals("x", q.readUntil(new SubstringIndexFinder(), 2, true));
         assertEquals(Character.valueOf('y'), q.next());
+
+        // terminators and backslashes at the start of the text
+        StringCursor first = new StringCursor("}rest");
+        assertEquals("", first.readUntil(new CharIndexFinder(), 1, true));
+        assertEquals(1, first.pos);
+        StringCursor escaped = new StringCursor("\\}x}");
+        assertEquals("\\}x", escaped.readUntil(new CharIndexFinder(), 1, true));
+        assertEquals(4, escaped.pos);
+        StringCursor quote = new StringCursor("\\Erest");
+        assertEquals("", quote.readUntil(new SubstringIndexFinder(), 2, true));
+        assertEquals(2, quote.pos);
     }
 
     @Test
