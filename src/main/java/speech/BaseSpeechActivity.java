@@ -118,7 +118,7 @@ public abstract class BaseSpeechActivity extends CompatActivity {
     @Override // android.app.Activity
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() != 2131296567) {
-            return super.onContextItemSelected(menuItem);
+            return super.onOptionsItemSelected(menuItem);
         }
         startActivityForResult(new Intent(this, GrammarListActivity.class), 1);
         return true;

@@ -52,8 +52,6 @@ public class DeleteCharsAction extends Action
                 }
 
                 if (ok) {
-                    controller.inputConnection.endBatchEdit();
-
                     // The returned action puts the deleted text back.
                     action = new Action("commitText: " + deletedText) {
                         @Override

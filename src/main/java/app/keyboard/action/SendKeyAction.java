@@ -17,9 +17,10 @@ public class SendKeyAction extends Action
     @Override
     public Action run()
     {
-        // Only a key-down event is sent. Returns SUCCESS if the connection accepted it, otherwise
-        // null.
-        if (controller.inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode))) {
+        // A key-down and then a key-up event are sent. Returns SUCCESS if the connection accepted
+        // both, otherwise null.
+        if (controller.inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode))
+                && controller.inputConnection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode))) {
             return Action.SUCCESS;
         }
         return null;
