@@ -1,7 +1,8 @@
 /*
- * Stand-in for the AndroidX Preference library's Preference: the app reads its intent by the
- * shrunk field name o, which the published library does not have. A title and an intent (o); a
- * click asks the click listener, and starts the intent when the listener does not handle it.
+ * Stand-in for the AndroidX Preference library's Preference, whose AAR needs resources that this
+ * build does not merge: the members the app calls, under the library's names. A title and an
+ * intent; a click asks the click listener, and starts the intent when the listener does not handle
+ * it.
  */
 package androidx.preference;
 
@@ -14,14 +15,29 @@ public class Preference {
         boolean onPreferenceClick(Preference preference);
     }
 
-    /** The intent. */
-    public Intent o;
-    public CharSequence title;
     private final Context context;
+    private Intent intent;
+    private CharSequence title;
     private OnPreferenceClickListener clickListener;
 
     public Preference(Context context) {
         this.context = context;
+    }
+
+    public Intent getIntent() {
+        return intent;
+    }
+
+    public void setIntent(Intent intent) {
+        this.intent = intent;
+    }
+
+    public CharSequence getTitle() {
+        return title;
+    }
+
+    public void setTitle(CharSequence title) {
+        this.title = title;
     }
 
     public void setOnPreferenceClickListener(OnPreferenceClickListener listener) {
@@ -33,8 +49,8 @@ public class Preference {
         if (clickListener != null && clickListener.onPreferenceClick(this)) {
             return true;
         }
-        if (o != null) {
-            context.startActivity(o);
+        if (intent != null) {
+            context.startActivity(intent);
         }
         return false;
     }

@@ -46,11 +46,11 @@ public final class ClipboardTabListener implements TabLayout.OnTabSelectedListen
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        if ("+".equals(tab.a)) {
+        if ("+".equals(tab.getTag())) {
             context.startActivity(new Intent(context, RewritesActivity.class));
             return;
         }
-        String name = tab.c.toString();
+        String name = tab.getText().toString();
         List<String> replacements = new ArrayList<>();
         for (List<Pair> rules : RecognitionCallback.loadTables(prefs, res, new String[]{name}, matcher)) {
             for (Pair rule : rules) {

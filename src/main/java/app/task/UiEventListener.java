@@ -68,8 +68,8 @@ public final class UiEventListener
             Context ctx = act.getContext();
             ComponentName comp0 = act.component;
             TabLayout tabLayout = (TabLayout) act.findViewById(R.id.tlClipboardTabs);
-            tabLayout.K.clear();
-            tabLayout.i();
+            tabLayout.clearOnTabSelectedListeners();
+            tabLayout.removeAllTabs();
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
             Resources res = act.getResources();
             Set<String> clipboardTables =
@@ -97,31 +97,29 @@ public final class UiEventListener
                         PreferenceUtils.getMapEntry(sp, res, R.string.mapClipboardTabName, tableFlat);
                 ClipboardTabListener listener = new ClipboardTabListener(act, ctx, sp, res,
                                 matcher, tableFlat);
-                if (!tabLayout.K.contains(listener)) {
-                    tabLayout.K.add(listener);
-                }
+                tabLayout.addOnTabSelectedListener(listener);
                 int len = tabs.length;
                 for (int i = 0; i < len; i++) {
                     String tabName = tabs[i];
-                    TabLayout.Tab tab = tabLayout.h();
-                    tab.b(tabName);
+                    TabLayout.Tab tab = tabLayout.newTab();
+                    tab.setText(tabName);
                     boolean setSelected = tabName.equals(tableName);
                     tabLayout.addTab(tab, setSelected);
                 }
                 // A "+" tab always comes after the sorted tables and is added unselected.
-                TabLayout.Tab tab = tabLayout.h();
-                tab.b("+");
-                tab.a = "+";
+                TabLayout.Tab tab = tabLayout.newTab();
+                tab.setText("+");
+                tab.setTag("+");
                 tabLayout.addTab(tab, false);
                 // This only runs when none of the added tabs was selected.
                 if (tabLayout.getSelectedTabPosition() == -1) {
-                    tabLayout.g(0).a();
+                    tabLayout.getTabAt(0).select();
                 }
                 LinearLayout tabStrip = ((LinearLayout) tabLayout.getChildAt(0));
                 // The strip's last child is the "+" tab, so it gets no long-click listener.
                 len = tabStrip.getChildCount() - 1;
                 for (int i = 0; i < len; i++) {
-                    String tabText = tabLayout.g(i).c.toString();
+                    String tabText = tabLayout.getTabAt(i).getText().toString();
                     TabLongClickListener longClickListener = new TabLongClickListener(
                             act, tabText, pkg, tableFlat, comp, ctx);
                     tabStrip.getChildAt(i).setOnLongClickListener(longClickListener);
@@ -155,7 +153,7 @@ public final class UiEventListener
         PreferencesRecognitionServiceWs.SettingsFragment fragment =
                 (PreferencesRecognitionServiceWs.SettingsFragment) host;
         // Starts the activity with request code 1. Returning true marks the click as handled.
-        fragment.l().startActivityForResult(preference.o, 1);
+        fragment.getActivity().startActivityForResult(preference.getIntent(), 1);
         return true;
     }
 

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the Material Components TabLayout: the app calls it by shrunk member names (K, h, i,
- * g, Tab.a, Tab.b, Tab.c) that no published build has, and no registry here serves the library. A
- * scrolling strip of text tabs. Child 0 is the LinearLayout strip with one view per tab; a click
- * on a tab's view selects it, and selecting a tab tells every listener in K.
+ * Stand-in for the Material Components TabLayout, which no registry here serves: the members the
+ * app calls, under the library's names. A scrolling strip of text tabs. Child 0 is the LinearLayout
+ * strip with one view per tab; a click on a tab's view selects it, and selecting a tab tells every
+ * selection listener.
  */
 package com.google.android.material.tabs;
 
@@ -20,9 +20,7 @@ public class TabLayout extends HorizontalScrollView {
         void onTabSelected(Tab tab);
     }
 
-    /** The selection listeners. */
-    public final ArrayList<OnTabSelectedListener> K = new ArrayList<>();
-
+    private final ArrayList<OnTabSelectedListener> selectedListeners = new ArrayList<>();
     private final ArrayList<Tab> tabs = new ArrayList<>();
     private final LinearLayout strip;
     private Tab selected;
@@ -33,20 +31,29 @@ public class TabLayout extends HorizontalScrollView {
         addView(strip);
     }
 
+    /** Adds listener unless it is already there. */
+    public void addOnTabSelectedListener(OnTabSelectedListener listener) {
+        if (!selectedListeners.contains(listener)) {
+            selectedListeners.add(listener);
+        }
+    }
+
+    public void clearOnTabSelectedListeners() {
+        selectedListeners.clear();
+    }
+
     /** A new tab, not yet added. */
-    public Tab h() {
+    public Tab newTab() {
         return new Tab();
     }
 
-    /** Removes all tabs. */
-    public void i() {
+    public void removeAllTabs() {
         tabs.clear();
         strip.removeAllViews();
         selected = null;
     }
 
-    /** The tab at index. */
-    public Tab g(int index) {
+    public Tab getTabAt(int index) {
         return tabs.get(index);
     }
 
@@ -54,7 +61,7 @@ public class TabLayout extends HorizontalScrollView {
         tabs.add(tab);
         strip.addView(tab.view);
         if (setSelected) {
-            tab.a();
+            tab.select();
         }
     }
 
@@ -63,26 +70,35 @@ public class TabLayout extends HorizontalScrollView {
     }
 
     public final class Tab {
-        /** The tag. */
-        public Object a;
-        /** The text. */
-        public CharSequence c;
+        private Object tag;
+        private CharSequence text;
         final TextView view = new TextView(getContext());
 
         Tab() {
             view.setPadding(24, 12, 24, 12);
-            view.setOnClickListener(v -> a());
+            view.setOnClickListener(v -> select());
         }
 
-        /** Sets the text. */
-        public Tab b(CharSequence text) {
-            c = text;
+        public Object getTag() {
+            return tag;
+        }
+
+        public Tab setTag(Object tag) {
+            this.tag = tag;
+            return this;
+        }
+
+        public CharSequence getText() {
+            return text;
+        }
+
+        public Tab setText(CharSequence text) {
+            this.text = text;
             view.setText(text);
             return this;
         }
 
-        /** Selects this tab. */
-        public void a() {
+        public void select() {
             if (selected != null) {
                 selected.view.setSelected(false);
                 selected.view.setBackgroundColor(0);
@@ -90,7 +106,7 @@ public class TabLayout extends HorizontalScrollView {
             selected = this;
             view.setSelected(true);
             view.setBackgroundColor(0xFFBBDEFB);
-            for (OnTabSelectedListener listener : new ArrayList<>(K)) {
+            for (OnTabSelectedListener listener : new ArrayList<>(selectedListeners)) {
                 listener.onTabSelected(this);
             }
         }

@@ -4,7 +4,6 @@
  */
 package ee.ioc.phon.android.speak;
 
-import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
@@ -33,19 +32,14 @@ public class PreferencesRecognitionServiceWs extends CompatActivity {
     public static class SettingsFragment extends Fragment {
         public Preference preference;
 
-        /** The activity that holds this fragment. */
-        public Activity l() {
-            return getActivity();
-        }
-
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             preference = new Preference(getActivity());
-            preference.title = getString(R.string.prefVoiceInputSettings);
-            preference.o = new Intent("android.settings.VOICE_INPUT_SETTINGS");
+            preference.setTitle(getString(R.string.prefVoiceInputSettings));
+            preference.setIntent(new Intent("android.settings.VOICE_INPUT_SETTINGS"));
             preference.setOnPreferenceClickListener(new UiEventListener(this));
             TextView view = (TextView) inflater.inflate(android.R.layout.simple_list_item_1, container, false);
-            view.setText(preference.title);
+            view.setText(preference.getTitle());
             view.setOnClickListener(v -> preference.performClick());
             return view;
         }

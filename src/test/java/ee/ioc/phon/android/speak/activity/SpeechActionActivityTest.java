@@ -89,7 +89,8 @@ public class SpeechActionActivityTest {
         TabLayout tabs = activity.findViewById(R.id.tlClipboardTabs);
         LinearLayout strip = (LinearLayout) tabs.getChildAt(0);
         ListView rewrites = activity.speechInput.rewritesView;
-        assertEquals(List.of("a", "b", "+"), List.of(tabs.g(0).c, tabs.g(1).c, tabs.g(2).c));
+        assertEquals(List.of("a", "b", "+"), List.of(tabs.getTabAt(0).getText(),
+                tabs.getTabAt(1).getText(), tabs.getTabAt(2).getText()));
         assertEquals(1, tabs.getSelectedTabPosition());
         assertEquals(List.of("B1"), items(rewrites));
         assertTrue(strip.getChildAt(1).hasOnLongClickListeners());
