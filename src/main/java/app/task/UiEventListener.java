@@ -8,7 +8,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.c1_2;
+import androidx.appcompat.widget.RefreshRunnable;
 import androidx.preference.Preference;
 
 import com.google.android.material.tabs.TabLayout;
@@ -161,7 +161,7 @@ public final class UiEventListener
         SpeechActionActivity act = (SpeechActionActivity) host;
         // Nothing is posted while the activity is not active.
         if (act.active) {
-            act.handler.post(new c1_2(act, 3));
+            act.handler.post(new RefreshRunnable(act, 3));
         }
     }
 }

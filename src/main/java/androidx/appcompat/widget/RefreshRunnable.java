@@ -3,14 +3,14 @@ package androidx.appcompat.widget;
 import ee.ioc.phon.android.speak.activity.SpeechActionActivity;
 
 /**
- * The app's posted Runnable: kind picks what it runs on target. Kind 3 refreshes a
- * SpeechActionActivity.
+ * The Runnable that the app posts to refresh a screen: kind picks what it runs on target. Kind 3
+ * refreshes a SpeechActionActivity.
  */
-public final class c1_2 implements Runnable {
+public final class RefreshRunnable implements Runnable {
     public final Object target;
     public final int kind;
 
-    public c1_2(Object target, int kind) {
+    public RefreshRunnable(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
