@@ -36,12 +36,12 @@ public final class ChainedCallback implements Callback, TaskFuture.Listener, Res
 
     @Override
     public void onReset() {
-        final RewritesSelectorActivity.SelectorFragment activity =
+        final RewritesSelectorActivity.SelectorFragment fragment =
                 (RewritesSelectorActivity.SelectorFragment) target;
-        final Selection f = (Selection) argument;
+        final Selection selection = (Selection) argument;
         // The selection is cleared before the refresh, so the refreshed view shows no selection.
-        f.select(null);
-        activity.refresh();
+        selection.select(null);
+        fragment.refresh();
     }
 
     @Override
@@ -49,15 +49,15 @@ public final class ChainedCallback implements Callback, TaskFuture.Listener, Res
     public void onCompleted(Exception e, Object result, TaskFuture.Completion helper) {
         switch (kind) {
             // Used for every kind except 1, including kind 2 from the two-argument constructor. On
-            // success f.task is completed first, and an exception it throws becomes original's
-            // error.
+            // success forwarder.task is completed first, and an exception it throws becomes
+            // original's error.
             default:
-                final CallbackForwarder f = (CallbackForwarder) argument;
+                final CallbackForwarder forwarder = (CallbackForwarder) argument;
                 final TaskFuture original = (TaskFuture) target;
                 Exception nextException = e;
                 if (e == null) {
                     try {
-                        f.task.complete(null, result, null);
+                        forwarder.task.complete(null, result, null);
                     } catch (Exception ex2) {
                         nextException = ex2;
                     }
@@ -66,7 +66,7 @@ public final class ChainedCallback implements Callback, TaskFuture.Listener, Res
                 break;
             case 1:
                 final TaskFuture original2 = (TaskFuture) target;
-                final async.Pending callback = (async.Pending) argument;
+                final async.Pending pending = (async.Pending) argument;
                 if (e == null) {
                     // Success completes original directly and skips the fallback items.
                     original2.complete(e, result, helper);
@@ -75,7 +75,7 @@ public final class ChainedCallback implements Callback, TaskFuture.Listener, Res
                 TaskFuture newTask;
                 try {
                     final IteratorContinuation continuation =
-                            (IteratorContinuation) callback.continuation;
+                            (IteratorContinuation) pending.continuation;
                     // On failure the remaining items are tried. e is what gets reported if none of
                     // them can start.
                     FallbackTaskChain.tryNext(

@@ -26,26 +26,25 @@ public final class TaskChainListener implements TaskFuture.Listener, TextListene
 
     @Override
     public void onText(String str) {
-        RewritesSelectorActivity.SelectorFragment act =
+        RewritesSelectorActivity.SelectorFragment fragment =
                 (RewritesSelectorActivity.SelectorFragment) this.target;
-        Selection f = (Selection) this.argument;
+        Selection selection = (Selection) this.argument;
         // Empty text leaves the selection and the view unchanged.
         if (str.length() == 0) {
             return;
         }
-        f.select(str);
-        act.refresh();
+        selection.select(str);
+        fragment.refresh();
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public void onCompleted(Exception e, Object result, TaskFuture.Completion helper) {
-        TaskFuture act2 = (TaskFuture) target;
+        TaskFuture task = (TaskFuture) target;
         switch (kind) {
             default:
-                TaskFuture act = act2;
                 ((TaskFuture) argument).complete(
-                        !act.complete(e, result, helper)
+                        !task.complete(e, result, helper)
                                 ? new CancellationException()
                                 : null,
                         result,
@@ -59,13 +58,13 @@ public final class TaskChainListener implements TaskFuture.Listener, TextListene
                     } catch (Exception ex) {
                         // An exception thrown by the mapper becomes target's error.
                         e = ex;
-                        act2.complete(e, null, helper);
+                        task.complete(e, null, helper);
                         break;
                     }
                     // target takes its outcome from the future the mapper returned.
-                    act2.completeFrom(next, helper);
+                    task.completeFrom(next, helper);
                 } else {
-                    act2.complete(e, null, helper);
+                    task.complete(e, null, helper);
                 }
         }
     }

@@ -51,52 +51,52 @@ public final class UiEventListener
     }
 
     /**
-     * Rebuilds the clipboard tabs for pkg and comp from the preferences. Recording is stopped
+     * Rebuilds the clipboard tabs for id and service from the preferences. Recording is stopped
      * first, and the new selection is reported before the tabs are rebuilt.
      */
-    public void refreshTabs(String pkg, ComponentName comp) {
-        final SpeechInputView act = (SpeechInputView) host;
+    public void refreshTabs(String id, ComponentName service) {
+        final SpeechInputView view = (SpeechInputView) host;
         // If we are currently recording, stop listening
-        if (act.micState == MicState.RECORDING) {
-            if (act.recognizer != null) {
-                act.recognizer.stopListening();
+        if (view.micState == MicState.RECORDING) {
+            if (view.recognizer != null) {
+                view.recognizer.stopListening();
             }
-            act.listener.onEnd();
+            view.listener.onEnd();
         }
-        act.listener.onReady(pkg, comp);
-        if (act.rewritesView != null) {
-            Context ctx = act.getContext();
-            ComponentName comp0 = act.component;
-            TabLayout tabLayout = (TabLayout) act.findViewById(R.id.tlClipboardTabs);
+        view.listener.onReady(id, service);
+        if (view.rewritesView != null) {
+            Context ctx = view.getContext();
+            ComponentName app = view.component;
+            TabLayout tabLayout = view.findViewById(R.id.tlClipboardTabs);
             tabLayout.clearOnTabSelectedListeners();
             tabLayout.removeAllTabs();
             SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
-            Resources res = act.getResources();
+            Resources res = view.getResources();
             Set<String> clipboardTables =
                     PreferenceUtils.getStringSet(sp, res, R.string.defaultRewriteTables);
             // With no rewrite tables, a placeholder is shown instead of the tabs, and its button
             // opens the rewrites screen.
             if (clipboardTables.isEmpty()) {
-                act.noRewritesView.setVisibility(View.VISIBLE);
-                act.rewritesView.setVisibility(View.GONE);
+                view.noRewritesView.setVisibility(View.VISIBLE);
+                view.rewritesView.setVisibility(View.GONE);
                 tabLayout.setVisibility(View.GONE);
-                act.findViewById(R.id.buttonOpenRewrites).setOnClickListener(
-                        new OpenRewritesClickListener(act, ctx));
+                view.findViewById(R.id.buttonOpenRewrites).setOnClickListener(
+                        new OpenRewritesClickListener(view, ctx));
             } else {
-                act.noRewritesView.setVisibility(View.GONE);
-                act.rewritesView.setVisibility(View.VISIBLE);
+                view.noRewritesView.setVisibility(View.GONE);
+                view.rewritesView.setVisibility(View.VISIBLE);
                 tabLayout.setVisibility(View.VISIBLE);
-                TextMatcher matcher = TextMatchers.create(pkg, comp, comp0);
+                TextMatcher matcher = TextMatchers.create(id, service, app);
                 String[] tabs = clipboardTables.toArray(SpeechInputView.EMPTY_ARRAY);
                 // Sorting gives a stable tab order, whatever the order in which the set is
                 // iterated.
                 Arrays.sort(tabs);
-                String tableFlat = comp0.flattenToShortString();
+                String appKey = app.flattenToShortString();
                 // The tab saved for this component is selected as it is added.
                 String tableName =
-                        PreferenceUtils.getMapEntry(sp, res, R.string.mapClipboardTabName, tableFlat);
-                ClipboardTabListener listener = new ClipboardTabListener(act, ctx, sp, res,
-                                matcher, tableFlat);
+                        PreferenceUtils.getMapEntry(sp, res, R.string.mapClipboardTabName, appKey);
+                ClipboardTabListener listener = new ClipboardTabListener(view, ctx, sp, res,
+                                matcher, appKey);
                 tabLayout.addOnTabSelectedListener(listener);
                 int len = tabs.length;
                 for (int i = 0; i < len; i++) {
@@ -115,13 +115,13 @@ public final class UiEventListener
                 if (tabLayout.getSelectedTabPosition() == -1) {
                     tabLayout.getTabAt(0).select();
                 }
-                LinearLayout tabStrip = ((LinearLayout) tabLayout.getChildAt(0));
+                LinearLayout tabStrip = (LinearLayout) tabLayout.getChildAt(0);
                 // The strip's last child is the "+" tab, so it gets no long-click listener.
                 len = tabStrip.getChildCount() - 1;
                 for (int i = 0; i < len; i++) {
                     String tabText = tabLayout.getTabAt(i).getText().toString();
                     TabLongClickListener longClickListener = new TabLongClickListener(
-                            act, tabText, pkg, tableFlat, comp, ctx);
+                            view, tabText, id, appKey, service, ctx);
                     tabStrip.getChildAt(i).setOnLongClickListener(longClickListener);
                 }
             }
