@@ -9,7 +9,6 @@ package speech;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.Toast;
 
@@ -17,7 +16,6 @@ import compat.CompatActivity;
 
 import ee.ioc.phon.android.speak.activity.GrammarListActivity;
 
-import java.util.Arrays;
 import java.util.Random;
 
 import provider.GrammarTable;
@@ -32,16 +30,15 @@ public abstract class BaseSpeechActivity extends CompatActivity {
 
     public final Intent buildRecognizerIntent() {
         Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-        String string;
+        String prompt;
         // Without a grammar, one entry is picked at random from a string array; it is sent as the
         // phrase extra and also formatted into the prompt template.
         if (this.grammarId == 0) {
-            Object[] formatArgs = new Object[1];
             String[] stringArray = getResources().getStringArray(2130903048);
-            formatArgs[0] = stringArray[new Random().nextInt(stringArray.length)];
-            intent.putExtra("ee.ioc.phon.android.extra.PHRASE", (String) formatArgs[0]);
+            String phrase = stringArray[new Random().nextInt(stringArray.length)];
+            intent.putExtra("ee.ioc.phon.android.extra.PHRASE", phrase);
             String template = getString(2131886426);
-            string = String.format(template, Arrays.copyOf(formatArgs, 1));
+            prompt = String.format(template, phrase);
         } else {
             Uri uri = GrammarTable.contentUri;
             // With a grammar, the LANG, URL and NAME columns are read from the same row, and NAME
@@ -49,24 +46,24 @@ public abstract class BaseSpeechActivity extends CompatActivity {
             String targetLang = RecognitionCallback.queryColumn(this, uri, "LANG", this.grammarId);
             intent.putExtra("ee.ioc.phon.android.extra.GRAMMAR_URL", RecognitionCallback.queryColumn(this, uri, "URL", this.grammarId));
             intent.putExtra("ee.ioc.phon.android.extra.GRAMMAR_TARGET_LANG", targetLang);
-            string = "Speak " + RecognitionCallback.queryColumn(this, uri, "NAME", this.grammarId) + " to " + targetLang;
+            prompt = "Speak " + RecognitionCallback.queryColumn(this, uri, "NAME", this.grammarId) + " to " + targetLang;
         }
-        intent.putExtra("android.speech.extra.PROMPT", string);
-        intent.putExtra("ee.ioc.phon.android.extra.VOICE_PROMPT", string);
+        intent.putExtra("android.speech.extra.PROMPT", prompt);
+        intent.putExtra("ee.ioc.phon.android.extra.VOICE_PROMPT", prompt);
         return intent;
     }
 
-    public final String getErrorMessage(int i) {
+    public final String getErrorMessage(int errorCode) {
         // Codes 1 to 5 each map to their own string resource; anything else, including 0 and
         // negative codes, gets a fixed English text.
-        if (i < 1 || i > 5) {
+        if (errorCode < 1 || errorCode > 5) {
             return "Unknown error";
         }
-        return getString(i != 1 ? i != 2 ? i != 3 ? i != 4 ? 2131886221 : 2131886224 : 2131886226 : 2131886223 : 2131886225);
+        return getString(errorCode != 1 ? errorCode != 2 ? errorCode != 3 ? errorCode != 4 ? 2131886221 : 2131886224 : 2131886226 : 2131886223 : 2131886225);
     }
 
     public final void showToast(String str) {
-        Toast.makeText(getApplicationContext(), str, 1).show();
+        Toast.makeText(getApplicationContext(), str, Toast.LENGTH_LONG).show();
     }
 
     public final void startRecognition(Intent intent) {
@@ -75,47 +72,46 @@ public abstract class BaseSpeechActivity extends CompatActivity {
 
     // request code 1234: speech recognizer, request code 1: grammar list
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
-        if (i == 1234) {
-            // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED; any other code is treated as a
-            // recognizer error and shown through getErrorMessage.
-            if (i2 == -1) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        if (requestCode == 1234) {
+            // Any code other than RESULT_OK and RESULT_CANCELED is treated as a recognizer error
+            // and shown through getErrorMessage.
+            if (resultCode == RESULT_OK) {
                 onRecognitionResult(intent);
-            } else if (i2 != 0) {
-                onRecognitionError(i2);
+            } else if (resultCode != RESULT_CANCELED) {
+                onRecognitionError(resultCode);
             } else {
                 showFailureAndFinish();
             }
-        } else if (i == 1) {
+        } else if (requestCode == 1) {
             // A grammar list result other than OK returns early, so super.onActivityResult is not
             // called for it.
-            if (i2 != -1) {
+            if (resultCode != RESULT_OK) {
                 return;
             }
             Uri data = intent != null ? intent.getData() : null;
-            String string;
+            String message;
             if (data == null) {
-                string = getString(2131886202);
+                message = getString(2131886202);
             } else {
                 // The second path segment is taken as the row id: segments "x" and "7" give 7. A
                 // non-numeric segment throws NumberFormatException.
                 this.grammarId = Long.parseLong(data.getPathSegments().get(1));
                 String template = getString(2131886502);
-                string = String.format(template, Arrays.copyOf(new Object[]{RecognitionCallback.queryColumn(this, GrammarTable.contentUri, "NAME", this.grammarId)}, 1));
+                message = String.format(template, RecognitionCallback.queryColumn(this, GrammarTable.contentUri, "NAME", this.grammarId));
             }
-            showToast(string);
+            showToast(message);
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
     }
 
-    @Override // android.app.Activity
+    @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(2131623942, menu);
+        getMenuInflater().inflate(2131623942, menu);
         return true;
     }
 
-    @Override // android.app.Activity
+    @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() != 2131296567) {
             return super.onOptionsItemSelected(menuItem);
@@ -136,8 +132,7 @@ public abstract class BaseSpeechActivity extends CompatActivity {
     }
 
     public void showFailureAndFinish() {
-        String string = getString(2131886222);
-        showToast(string);
+        showToast(getString(2131886222));
         finish();
     }
 }

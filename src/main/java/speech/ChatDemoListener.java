@@ -2,7 +2,7 @@
  * Connects recognizer events to a chat demo activity. Each first hypothesis or error code is
  * appended to the activity's message list, which is then bound again to the list view. Recognized
  * text is matched against rule tables that are loaded when the recognizer becomes ready, so
- * results holds those tables only after onReady has run.
+ * tables holds them only after onReady has run.
  */
 package speech;
 
@@ -13,7 +13,6 @@ import android.widget.ListView;
 
 import ee.ioc.phon.android.speak.demo.ChatDemoActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import matching.TextMatchers;
@@ -22,7 +21,7 @@ import util.result.RecognitionCallback;
 
 public final class ChatDemoListener extends RecognitionCallback {
     public final ChatDemoActivity activity;
-    public Iterable results;
+    public Iterable tables;
 
     public ChatDemoListener(ChatDemoActivity chatDemoActivity) {
         this.activity = chatDemoActivity;
@@ -33,16 +32,14 @@ public final class ChatDemoListener extends RecognitionCallback {
         // The "Base" and "Commands" tables are loaded from the activity's preferences and
         // resources, keyed by a description built from the session id, the recognizer component
         // and the activity's own component.
-        this.results = RecognitionCallback.loadTables(this.activity.preferences, this.activity.resources, new String[]{"Base", "Commands"}, TextMatchers.create(id, name, this.activity.getComponentName()));
+        this.tables = RecognitionCallback.loadTables(this.activity.preferences, this.activity.resources, new String[]{"Base", "Commands"}, TextMatchers.create(id, name, this.activity.getComponentName()));
     }
 
     @Override
-    public final void onError(int i) {
-        ChatDemoActivity chatDemoActivity = this.activity;
-        chatDemoActivity.messages.add("* ERROR: " + i);
-        ArrayList messages = chatDemoActivity.messages;
-        ((ListView) chatDemoActivity.findViewById(android.R.id.list))
-                .setAdapter(new ArrayAdapter(chatDemoActivity, android.R.layout.simple_list_item_1, messages));
+    public final void onError(int errorCode) {
+        activity.messages.add("* ERROR: " + errorCode);
+        ((ListView) activity.findViewById(android.R.id.list))
+                .setAdapter(new ArrayAdapter(activity, android.R.layout.simple_list_item_1, activity.messages));
     }
 
     @Override
@@ -50,19 +47,17 @@ public final class ChatDemoListener extends RecognitionCallback {
     }
 
     @Override
-    public final void onResults(List list, Bundle bundle) {
+    public final void onResults(List hypotheses, Bundle bundle) {
         // An empty hypothesis list is ignored; otherwise only the first entry is shown and used.
-        if (list.isEmpty()) {
+        if (hypotheses.isEmpty()) {
             return;
         }
-        String str = (String) list.get(0);
-        ChatDemoActivity chatDemoActivity = this.activity;
-        chatDemoActivity.messages.add(str);
-        ArrayList messages = chatDemoActivity.messages;
-        ((ListView) chatDemoActivity.findViewById(android.R.id.list))
-                .setAdapter(new ArrayAdapter(chatDemoActivity, android.R.layout.simple_list_item_1, messages));
+        String text = (String) hypotheses.get(0);
+        activity.messages.add(text);
+        ((ListView) activity.findViewById(android.R.id.list))
+                .setAdapter(new ArrayAdapter(activity, android.R.layout.simple_list_item_1, activity.messages));
         // The same text that was just displayed is passed to applyCommands together with the
         // loaded tables.
-        RecognitionCallback.applyCommands(chatDemoActivity, this.results, str);
+        RecognitionCallback.applyCommands(activity, this.tables, text);
     }
 }

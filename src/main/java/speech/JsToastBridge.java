@@ -13,6 +13,6 @@ public final class JsToastBridge {
 
     @JavascriptInterface
     public final void showToast(String toast) {
-        Toast.makeText(this.context, toast, 0).show();
+        Toast.makeText(this.context, toast, Toast.LENGTH_SHORT).show();
     }
 }

@@ -12,7 +12,6 @@ import android.os.Looper;
 
 import util.result.Checks;
 
-import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.Executors;
 
 public final
@@ -38,9 +37,7 @@ class MainHandler extends Checks {
         try {
             return Handler.class.getDeclaredConstructor(Looper.class, Handler.Callback.class, boolean.class)
                     .newInstance(looper, null, Boolean.TRUE);
-        } catch (IllegalAccessException | InstantiationException | NoSuchMethodException e) {
-            return new Handler(looper);
-        } catch (InvocationTargetException e) {
+        } catch (ReflectiveOperationException e) {
             return new Handler(looper);
         }
     }

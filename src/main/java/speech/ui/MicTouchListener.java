@@ -1,9 +1,10 @@
 /*
- * Touch handler that triggers haptic feedback with the constant 3 when a press starts, then
+ * Touch handler that triggers keyboard-tap haptic feedback when a press starts, then
  * returns false so the view's own touch handling still runs.
  */
 package speech.ui;
 
+import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -13,9 +14,8 @@ public final class MicTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
 
         // Haptic feedback as soon as the button is pressed down
-        if (motionEvent.getAction() == 0
-        ) {
-            view.performHapticFeedback(3);
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+            view.performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
         }
 
         return false;
