@@ -23,8 +23,8 @@ class CharRange {
     CharRange DIGITS = new CharRange('0', '9');
 
     public
-    CharRange(final char c, final char c_1) {
-        from = c;
-        to = c_1;
+    CharRange(final char from, final char to) {
+        this.from = from;
+        this.to = to;
     }
 }

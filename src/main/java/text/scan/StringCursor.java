@@ -18,7 +18,6 @@ public final class StringCursor implements Iterator/*<Character>*/ {
 	public int pos;
 
 	public StringCursor(String text) {
-		super();
 		this.text = text;
 		this.length = text.length();
 		this.pos = 0;
@@ -26,20 +25,20 @@ public final class StringCursor implements Iterator/*<Character>*/ {
 
 	public final String lastErrorContext() {
 		// pos - 1 is the character most recently returned by next.
-		return StringCursor.this.errorContext(StringCursor.this.pos - 1);
+		return this.errorContext(this.pos - 1);
 	}
 	public final String errorContext(int index) {
 		// The window is clamped to the text; for example, index 2 in a 20-character text gives
 		// start 0, end 7 and a caret offset of 2.
 		int start = Math.max(0, index - 5);
-		int end = Math.min(StringCursor.this.length, index + 5);
-		int ind = index - start;
+		int end = Math.min(this.length, index + 5);
+		int caretOffset = index - start;
 		StringBuilder sb = new StringBuilder("\n'")
-			.append(StringCursor.this.text.substring(start, end))
+			.append(this.text.substring(start, end))
 			.append("'\n");
 
 		// indentation that puts the caret under the character at index
-		int padding = ind + 1;
+		int padding = caretOffset + 1;
 		String indent;
 		// Padding counts one extra for the opening quote, so only an index below -1 makes it
 		// negative.
@@ -62,8 +61,7 @@ public final class StringCursor implements Iterator/*<Character>*/ {
 		// Iterator requires, keeping the original as its cause; pos has already been advanced by
 		// then.
 		try {
-			Character eh = StringCursor.this.text.charAt(StringCursor.this.pos ++);
-			return eh;
+			return this.text.charAt(this.pos ++);
 		} catch (StringIndexOutOfBoundsException exc) {
 			NoSuchElementException noe = new NoSuchElementException(exc.getMessage());
 			noe.initCause(exc);
@@ -78,13 +76,13 @@ public final class StringCursor implements Iterator/*<Character>*/ {
 	 * returns a\}b and pos becomes 5.
 	 */
 	public final String readUntil(BiFunction/*(String, Integer):Integer*/ terminatorFinder, int terminatorLength, boolean failIfAbsent) {
-		int start = StringCursor.this.pos;
-		int termS;
+		int start = this.pos;
+		int terminatorStart;
 		while (true) {
-			StringCursor.this.pos = (Integer) terminatorFinder.apply(StringCursor.this.text, StringCursor.this.pos);
-			// termS defaults to length, so a read that finds no terminator runs to the end.
-			termS = StringCursor.this.length;
-			if (StringCursor.this.pos + terminatorLength <= StringCursor.this.length) {
+			this.pos = (Integer) terminatorFinder.apply(this.text, this.pos);
+			// terminatorStart defaults to length, so a read that finds no terminator runs to the end.
+			terminatorStart = this.length;
+			if (this.pos + terminatorLength <= this.length) {
 				if (pos != -1) {
 					int backslashCount = 1;
 					// backslashCount ends one above the number of backslashes directly before the
@@ -95,8 +93,8 @@ public final class StringCursor implements Iterator/*<Character>*/ {
 
 					// an even number of preceding backslashes leaves the terminator unescaped
 					if (backslashCount % 2 != 0) {
-						termS = this.pos;
-						StringCursor.this.pos += terminatorLength; // beginning of next, or EOL
+						terminatorStart = this.pos;
+						this.pos += terminatorLength; // beginning of next, or EOL
 						break;
 					}
 
@@ -109,10 +107,10 @@ public final class StringCursor implements Iterator/*<Character>*/ {
 				}
 			}
 			// Reached when no match remains and failIfAbsent is false.
-			StringCursor.this.pos = StringCursor.this.length; // eol, terminator not found
+			this.pos = this.length; // eol, terminator not found
 			break;
 		}
-		return this.text.substring(start, termS);
+		return this.text.substring(start, terminatorStart);
 
 	}
 
@@ -122,7 +120,7 @@ public final class StringCursor implements Iterator/*<Character>*/ {
 	 */
 	public final char peekChar(int off) {
 		int index = this.pos + off;
-		if (index < 0 || index >= StringCursor.this.length) {
+		if (index < 0 || index >= this.length) {
 			return '\0';
 		}
 		return this.text.charAt(index);
@@ -133,12 +131,12 @@ public final class StringCursor implements Iterator/*<Character>*/ {
 	 * Moves pos without bounds checks; a pos past length makes hasNext false.
 	 */
 	public final void skip(int steps) {
-		StringCursor.this.pos = StringCursor.this.pos + steps;
+		this.pos = this.pos + steps;
 	}
 
 	@Override
 	public final boolean hasNext() {
-		return StringCursor.this.pos < StringCursor.this.length;
+		return this.pos < this.length;
 	}
 
 	/**
@@ -146,7 +144,7 @@ public final class StringCursor implements Iterator/*<Character>*/ {
 	 * afterwards captures what was consumed.
 	 */
 	public final String sliceFrom(int start) {
-		return StringCursor.this.text.substring(start, StringCursor.this.pos);
+		return this.text.substring(start, this.pos);
 	}
 
 }

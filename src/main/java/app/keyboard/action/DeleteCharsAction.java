@@ -38,17 +38,17 @@ public class DeleteCharsAction extends Action
             // Deletes only when exactly |count| characters come back. For example, count -3 with 2
             // characters before the cursor deletes nothing and returns null.
             if (deletedText != null && deletedText.length() == Math.abs(count)) {
-                int flags;
+                int newCursorPosition;
 
                 boolean ok;
                 if (this.count < 0) {
                     ok = ImeController.deleteSurrounding(controller, -count, 0);
-                    // A flag of 1 leaves the cursor after the restored text and 0 leaves it
-                    // before, matching where the cursor was.
-                    flags = 1;
+                    // A new cursor position of 1 leaves the cursor after the restored text and 0
+                    // leaves it before, matching where the cursor was.
+                    newCursorPosition = 1;
                 } else {
                     ok = ImeController.deleteSurrounding(controller, 0, count);
-                    flags = 0;
+                    newCursorPosition = 0;
                 }
 
                 if (ok) {
@@ -57,7 +57,7 @@ public class DeleteCharsAction extends Action
                         @Override
                         public Action run()
                         {
-                            if (controller.inputConnection.commitText(deletedText, flags)) {
+                            if (controller.inputConnection.commitText(deletedText, newCursorPosition)) {
                                 return Action.SUCCESS;
                             }
                             return null;

@@ -22,8 +22,6 @@ public class DeleteTextAction extends Action
     @Override
     public Action run()
     {
-        Action action = null;
-
         controller.inputConnection.beginBatchEdit();
 
         ExtractedText et = controller.getExtractedText();
@@ -40,7 +38,7 @@ public class DeleteTextAction extends Action
         controller.inputConnection.endBatchEdit();
 
         // The returned action deletes the text and restores the previous selection.
-        action = new Action("delete " + deleted) {
+        return new Action("delete " + deleted) {
             @Override
             public Action run() {
                 controller.inputConnection.beginBatchEdit();
@@ -64,7 +62,5 @@ public class DeleteTextAction extends Action
                 return null;
             }
         };
-
-        return action;
     }
 }

@@ -30,7 +30,7 @@ public class JsonConditionAction extends Action
                 action = SUCCESS;
             }
         } catch (JSONException e) {
-            e.getMessage();
+            // Text that does not parse gives null.
         }
         return action;
     }
